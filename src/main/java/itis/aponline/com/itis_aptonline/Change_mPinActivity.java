@@ -203,7 +203,7 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
                     dialog.dismiss();
                 }else{
                     dialog.dismiss();
-                    Intent i = new Intent(Change_mPinActivity.this, mpinLogin.class);
+                    Intent i = new Intent(Change_mPinActivity.this, LoginActivity.class);
                     startActivity(i);
                     finish();
                 }
@@ -256,7 +256,7 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(Change_mPinActivity.this, mpinLogin.class);
+        Intent i = new Intent(Change_mPinActivity.this, LoginActivity.class);
         startActivity(i);
         finish();
 

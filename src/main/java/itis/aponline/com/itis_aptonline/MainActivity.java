@@ -452,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             @Override
             public void onClick(View v)
             {
-                // Logging out opens mpinLogin and then finishes this activity, so Back from the
+                // Logging out opens LoginActivity and then finishes this activity, so Back from the
                 // login screen does not return here.
-                startActivity(new Intent(MainActivity.this, mpinLogin.class));
+                startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 MainActivity.this.finish();
             }
         });

@@ -108,7 +108,7 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
         RequestServer request = new RequestServer(this);
         request.addParam("Version", HomeData.sAppVersionName);
 
-        request.addParam("strEmployeeID",empID_sp);
+        request.addParam("strEmpID",empID_sp);
         request.addParam("strStartDate",FromDate);
         request.addParam("strEndDate",ToDate);
         request.ProccessRequest(this,"TicketStatus_View");

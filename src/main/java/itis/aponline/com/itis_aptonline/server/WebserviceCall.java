@@ -36,7 +36,7 @@ public class WebserviceCall extends Thread implements ErrorCodes {
     SoapObject request = null, objMessages = null;
     String namespace = "http://tempuri.org/";
     public static int VersionNo;
-    private String url = "https://itis.aptonline.in/ITIS_MOB_APP/ITIS_PORTAL_MOB_APP.asmx?wsdl";
+    private String url = System.getProperty("portal.url", "https://itis.aptonline.in/ITIS_MOB_APP/ITIS_PORTAL_MOB_APP.asmx?wsdl");
     public static String Error, Resultstr, otp;
     public static String serverResponse;
     public static HashMap<String, String> Emp_Details, Emp_Disable_Details, Emp_Search_Details, cr_form_details,cr_approval_list,TL_toBeApproved_details;
