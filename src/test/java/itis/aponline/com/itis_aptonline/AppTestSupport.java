@@ -32,12 +32,20 @@ public abstract class AppTestSupport {
 
     @Before
     public void startPortal() throws Exception {
-        portal = new PortalServer(0, "stubs/portal/portal-data.xml", "1.0");
-        portal.start();
-        System.setProperty("portal.url", "http://127.0.0.1:" + portal.getPort() + "/ITIS_MOB_APP/ITIS_PORTAL_MOB_APP.asmx?wsdl");
+        startPortal("1.0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
+    }
+
+    /** A fresh stand-in that accepts the given app version. */
+    protected void startPortal(String version) throws Exception {
+        if (portal != null) {
+            portal.stop();
+        }
+        portal = new PortalServer(0, "stubs/portal/portal-data.xml", version);
+        portal.start();
+        System.setProperty("portal.url", "http://127.0.0.1:" + portal.getPort() + "/ITIS_MOB_APP/ITIS_PORTAL_MOB_APP.asmx?wsdl");
     }
 
     @After
@@ -140,6 +148,11 @@ public abstract class AppTestSupport {
     /** The message of the app's own alert layouts. */
     protected static String alertMessage() {
         return ((TextView) latestDialog().findViewById(R.id.message_textView)).getText().toString();
+    }
+
+    /** The message of an AlertDialog. */
+    protected static String alertDialogMessage() {
+        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static String text(View root, int id) {
