@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -103,6 +104,22 @@ public abstract class AppTestSupport {
         typeDigits(login, mpin, R.id.Et01, R.id.Et02, R.id.Et03, R.id.Et04);
         click(login, R.id.login);
         return (MainActivity) follow(login);
+    }
+
+    /** The row of a list, bound by the list's own adapter. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row whose text view {@code id} reads {@code value}. */
+    protected static View rowWith(ListView list, int id, String value) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (text(row, id).trim().equals(value)) {
+                return row;
+            }
+        }
+        throw new AssertionError(value + " is not listed");
     }
 
     /** Builds the activity that the given one started last, as Android would. */

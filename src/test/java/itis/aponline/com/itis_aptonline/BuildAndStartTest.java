@@ -1,5 +1,6 @@
 package itis.aponline.com.itis_aptonline;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -33,6 +35,22 @@ public class BuildAndStartTest extends AppTestSupport {
         assertTrue(shown(login.findViewById(R.id.normalLogin_cL)));
         assertFalse(shown(login.findViewById(R.id.mpinLogin_cL)));
         assertFalse(shown(login.findViewById(R.id.createMpin_cl)));
+        assertEquals("V_1.0", text(login.getWindow().getDecorView(), R.id.ver));
+    }
+
+    @Test
+    public void launcherAsksForPermissionsAndStartsOnlyWhenAllowed() {
+        String[] asked = {Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        LoginActivity login = launch();
+        assertEquals(4, shadowOf(login).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals("", text(login.getWindow().getDecorView(), R.id.ver));
+        int requestCode = shadowOf(login).getLastRequestedPermission().requestCode;
+        int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+        login.onRequestPermissionsResult(requestCode, asked, new int[]{0, denied, 0, 0});
+        assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
+        login.onRequestPermissionsResult(requestCode, asked, new int[]{0, 0, 0, 0});
         assertEquals("V_1.0", text(login.getWindow().getDecorView(), R.id.ver));
     }
 

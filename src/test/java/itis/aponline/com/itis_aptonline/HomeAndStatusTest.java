@@ -85,10 +85,6 @@ public class HomeAndStatusTest extends AppTestSupport {
         return values;
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Swipes down, as the user does, by running the listener the screen gave the layout. */
     private static void swipe(Activity screen, int layoutId) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -197,6 +193,6 @@ public class HomeAndStatusTest extends AppTestSupport {
         type(search, R.id.empSearch_et, "999");
         click(search, R.id.empSearch_btn);
         assertFalse(shown(search.findViewById(R.id.empSearchDetails_ll)));
-        assertTrue(alertMessage().length() > 0);
+        assertEquals("No Employee Found", alertMessage());
     }
 }
