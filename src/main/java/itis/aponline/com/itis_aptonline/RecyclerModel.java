@@ -9,12 +9,6 @@ public class RecyclerModel {
     private String surname;
     private int imageId;
 
-    public RecyclerModel(String name, String surname, int imageId) {
-        this.name = name;
-        this.surname = surname;
-        this.imageId = imageId;
-    }
-
     public String getName() {
         return name;
     }
