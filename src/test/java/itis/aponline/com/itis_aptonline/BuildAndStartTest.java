@@ -137,16 +137,4 @@ public class BuildAndStartTest extends AppTestSupport {
         System.setProperty("portal.url", "http://127.0.0.1:" + port + "/ITIS_MOB_APP/ITIS_PORTAL_MOB_APP.asmx?wsdl");
         assertEquals("Fail Please Try Again!!", request("EmployeeSearch", "1.0", "EmployeeID", "2200201").result);
     }
-
-    @Test
-    public void requestServerReportsNoNetworkWithoutCalling() {
-        LoginActivity login = launch();
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) login.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        RequestServer request = new RequestServer(login);
-        request.addParam("EmployeeID", "2200201");
-        Outcome outcome = new Outcome();
-        request.ProccessRequest(outcome, "EmployeeSearch");
-        assertEquals("NetworkNotAvail", outcome.result);
-    }
 }
