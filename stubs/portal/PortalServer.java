@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ITIS portal's SOAP 1.1 web service (ITIS_PORTAL_MOB_APP.asmx, namespace
+ * Stand-in for the portal's SOAP 1.1 web service (ITIS_PORTAL_MOB_APP.asmx, namespace
  * http://tempuri.org/), which can't be reached from here. It exists only so the app can be run
  * and tested on this machine; it is not part of the app.
  *

@@ -58,7 +58,7 @@ public class HomeAndStatusTest extends AppTestSupport {
         View profile = latestDialog().getWindow().getDecorView();
         assertEquals("  Sita Devi", text(profile, R.id.employeeName_et));
         assertEquals("  1100102", text(profile, R.id.empID_tv));
-        assertEquals("  MeeSeva", text(profile, R.id.project_tv));
+        assertEquals("  Citizen Services", text(profile, R.id.project_tv));
         shadowOf(home).clickMenuItem(R.id.empSearch);
         assertTrue(follow(home) instanceof EmployeeSearch);
     }
@@ -105,7 +105,7 @@ public class HomeAndStatusTest extends AppTestSupport {
         ListView list = crs.findViewById(R.id.cr_Status_LV);
         List<String> numbers = column(list, R.id.CRNo);
         assertEquals(7, numbers.size());
-        assertFalse("12 days old", numbers.contains("APOL-CR-301413"));
+        assertFalse("12 days old", numbers.contains("CR-301413"));
 
         View first = row(list, 0);
         clickIn(first, R.id.CRNo);

@@ -59,28 +59,28 @@ public class WorkFlowTest extends AppTestSupport {
 
     @Test
     public void approvingRemovesTheCrFromTheListAndTheRaiserSeesIt() {
-        Activity approvals = decide("APOL-CR-301407", "Needed for signing", R.id.accepted_Img);
+        Activity approvals = decide("CR-301407", "Needed for signing", R.id.accepted_Img);
         assertEquals("CR Approved Successfully", alertMessage());
         clickIn(dialogView(), R.id.ok_button);
         ListView reloaded = follow(approvals).findViewById(R.id.approved_LV);
         assertEquals(1, reloaded.getAdapter().getCount());
-        assertEquals("APOL-CR-301401", text(row(reloaded, 0), R.id.crNumber_tobe_app));
+        assertEquals("CR-301401", text(row(reloaded, 0), R.id.crNumber_tobe_app));
 
         assertEquals(Arrays.asList("Approved by Anil Sharma", "Pending at Bhavana Reddy"),
-                approvalRows(home("1100102", "sita@123", "1234"), "APOL-CR-301407"));
+                approvalRows(home("1100102", "sita@123", "1234"), "CR-301407"));
     }
 
     @Test
     public void rejectingRejectsTheCr() {
-        decide("APOL-CR-301407", "Not licensed", R.id.rejected_Img);
+        decide("CR-301407", "Not licensed", R.id.rejected_Img);
         assertEquals("CR Rejected Successfully", alertMessage());
-        View row = rowWith(openList(home("1100102", "sita@123", "1234"), R.id.cd, R.id.cr_Status_LV), R.id.CRNo, "APOL-CR-301407");
+        View row = rowWith(openList(home("1100102", "sita@123", "1234"), R.id.cd, R.id.cr_Status_LV), R.id.CRNo, "CR-301407");
         assertEquals("Rejected", text(row, R.id.crStatus).trim());
     }
 
     @Test
     public void anEmptyCommentIsRefusedAndNothingIsSent() {
-        decide("APOL-CR-301407", "", R.id.accepted_Img);
+        decide("CR-301407", "", R.id.accepted_Img);
         assertEquals("Please Enter Comment", ((EditText) dialogView().findViewById(R.id.comment_et)).getError().toString());
         assertEquals(2, openList(home("2200201", "anil@123", "1111"), R.id.approval_cv, R.id.approved_LV).getAdapter().getCount());
     }
@@ -90,7 +90,7 @@ public class WorkFlowTest extends AppTestSupport {
         MainActivity home = home("3300301", "chandra@123", "3333");
         ListView all = openList(home, R.id.All_WorkFlow_cr_home, R.id.AllWorkFlow_LV);
         assertEquals(4, all.getAdapter().getCount());
-        clickIn(rowWith(all, R.id.crNumber_all, "APOL-TKT-501201"), R.id.crNumber_all);
+        clickIn(rowWith(all, R.id.crNumber_all, "TKT-501201"), R.id.crNumber_all);
         clickIn(dialogView(), R.id.cnfrm_btn_cr_form);
         assertEquals("Please Enter Description", ((EditText) dialogView().findViewById(R.id.ITISDescription_allForm_et)).getError().toString());
 
@@ -101,7 +101,7 @@ public class WorkFlowTest extends AppTestSupport {
         ListView reloaded = follow((Activity) all.getContext()).findViewById(R.id.AllWorkFlow_LV);
         assertEquals(3, reloaded.getAdapter().getCount());
 
-        View mine = rowWith(openList(home, R.id.myWorkFlow, R.id.cr_LV), R.id.crNumber_my, "APOL-TKT-501201");
+        View mine = rowWith(openList(home, R.id.myWorkFlow, R.id.cr_LV), R.id.crNumber_my, "TKT-501201");
         assertEquals("Accepted", text(mine, R.id.Status_my).trim());
     }
 
@@ -118,9 +118,9 @@ public class WorkFlowTest extends AppTestSupport {
     @Test
     public void myWorkFlowOffersTheChoicesOfEachStatusAndResolvedIsReadOnly() {
         ListView mine = openList(home("3300301", "chandra@123", "3333"), R.id.myWorkFlow, R.id.cr_LV);
-        assertEquals(Arrays.asList("--Select--", "Working", "Resolved"), statusChoices(mine, "APOL-CR-301411"));
-        assertEquals(Arrays.asList("--Select--", "Resolved"), statusChoices(mine, "APOL-CR-301405"));
-        statusChoices(mine, "APOL-CR-301412");
+        assertEquals(Arrays.asList("--Select--", "Working", "Resolved"), statusChoices(mine, "CR-301411"));
+        assertEquals(Arrays.asList("--Select--", "Resolved"), statusChoices(mine, "CR-301405"));
+        statusChoices(mine, "CR-301412");
         assertFalse(shown(dialogView().findViewById(R.id.spinner_ll)));
         assertFalse(shown(dialogView().findViewById(R.id.cnfrm_btn_cr_form)));
         assertFalse(dialogView().findViewById(R.id.ITISDescription_allForm_et).isEnabled());
@@ -130,16 +130,16 @@ public class WorkFlowTest extends AppTestSupport {
     @Test
     public void savingAStatusReloadsMyWorkFlowAndTheRaiserSeesIt() {
         ListView mine = openList(home("3300301", "chandra@123", "3333"), R.id.myWorkFlow, R.id.cr_LV);
-        statusChoices(mine, "APOL-CR-301411");
+        statusChoices(mine, "CR-301411");
         ((Spinner) dialogView().findViewById(R.id.status_spinner_all_form)).setSelection(1);
         ((EditText) dialogView().findViewById(R.id.ITISDescription_allForm_et)).setText("Installing now");
         clickIn(dialogView(), R.id.cnfrm_btn_cr_form);
         assertEquals("CR Status Updated Successfully", alertMessage());
         clickIn(dialogView(), R.id.ok_button);
         ListView reloaded = follow((Activity) mine.getContext()).findViewById(R.id.cr_LV);
-        assertEquals("Working", text(rowWith(reloaded, R.id.crNumber_my, "APOL-CR-301411"), R.id.Status_my).trim());
+        assertEquals("Working", text(rowWith(reloaded, R.id.crNumber_my, "CR-301411"), R.id.Status_my).trim());
 
-        View row = rowWith(openList(home("1100102", "sita@123", "1234"), R.id.cd, R.id.cr_Status_LV), R.id.CRNo, "APOL-CR-301411");
+        View row = rowWith(openList(home("1100102", "sita@123", "1234"), R.id.cd, R.id.cr_Status_LV), R.id.CRNo, "CR-301411");
         assertEquals("Working", text(row, R.id.crStatus).trim());
     }
 }
