@@ -598,16 +598,7 @@ public class PortalServer {
             if (!it.approved() || it.accepted()) continue;
             if (!allTypes && !type.equalsIgnoreCase(it.ticket ? "Ticket" : "CR")) continue;
             if (!allCategories && !category.equalsIgnoreCase(it.category)) continue;
-            Employee e = employee(it.raisedBy);
-            Map<String, String> r = new LinkedHashMap<>();
-            r.put("Number", it.number);
-            r.put("EmployeeName", e != null ? e.name : it.raisedBy);
-            r.put("SubCategoryName", it.subCategory);
-            r.put("Status", it.overallStatus());
-            r.put("ProjectName", e != null ? e.project : "");
-            r.put("SLA", it.sla);
-            r.put("CreatedDate", DATE.format(it.created));
-            rows.add(r);
+            rows.add(workFlowRow(it, it.overallStatus(), "CreatedDate", it.created));
         }
         return rows.isEmpty() ? single("ERROR", "No CRs/Tickets Found") : array(rows);
     }
@@ -646,18 +637,23 @@ public class PortalServer {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Item it : items) {
             if (!it.accepted() || !sameId(it.acceptedBy, empId)) continue;
-            Employee e = employee(it.raisedBy);
-            Map<String, String> r = new LinkedHashMap<>();
-            r.put("Number", it.number);
-            r.put("EmployeeName", e != null ? e.name : it.raisedBy);
-            r.put("SubCategoryName", it.subCategory);
-            r.put("Status", it.workStatus);
-            r.put("ProjectName", e != null ? e.project : "");
-            r.put("SLA", it.sla);
-            r.put("UpdatedDate", DATE.format(it.updated));
-            rows.add(r);
+            rows.add(workFlowRow(it, it.workStatus, "UpdatedDate", it.updated));
         }
         return rows.isEmpty() ? single("ERROR", "No CRs/Tickets Found") : array(rows);
+    }
+
+    /** A row of the all-work-flow and my-work-flow lists; they differ in the status and date shown. */
+    private Map<String, String> workFlowRow(Item it, String status, String dateKey, LocalDate date) {
+        Employee e = employee(it.raisedBy);
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put("Number", it.number);
+        r.put("EmployeeName", e != null ? e.name : it.raisedBy);
+        r.put("SubCategoryName", it.subCategory);
+        r.put("Status", status);
+        r.put("ProjectName", e != null ? e.project : "");
+        r.put("SLA", it.sla);
+        r.put(dateKey, DATE.format(date));
+        return r;
     }
 
     private String empDetails(Map<String, String> p) {
