@@ -74,12 +74,11 @@ public abstract class AppTestSupport {
         fail("a request did not finish");
     }
 
+    /** By the thread's name, which it has from start, before its run() has a frame to show. */
     private static boolean requestRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith(RequestServer.class.getName())) {
-                    return true;
-                }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith(RequestServer.class.getSimpleName() + " ")) {
+                return true;
             }
         }
         return false;

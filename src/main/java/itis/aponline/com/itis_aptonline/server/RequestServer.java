@@ -57,7 +57,7 @@ public class RequestServer implements ErrorCodes {
                     }
                 });
             }
-        }).start();
+        }, "RequestServer " + methodName).start();
     }
 
     private boolean isNetworkAvailable() {
