@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -140,6 +141,9 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
 
             Toast.makeText(this, "Successfully Refreshed", Toast.LENGTH_SHORT).show();
             swipe_refresh_layout.setRefreshing(false);
+            // Undoes a hidden table left by an earlier Fail before the new list is shown.
+            text.setVisibility(View.GONE);
+            table_ll.setVisibility(View.VISIBLE);
             // The rows are read from the shared static list in WebserviceCall, not from the
             // response string, so it must be filled before this callback runs.
             CRStatusListAdapter adapter = new CRStatusListAdapter(AllWorkFlow.this, WebserviceCall.AllWorkFlowCRDetails, R.layout.activity_all_work_flow);
@@ -185,17 +189,17 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
     }
 
     /**
-     * Starts MainActivity instead of finishing, so this activity stays on the back stack.
+     * Starts MainActivity afresh; clearing the top closes this activity and any screen above the
+     * home screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent ( AllWorkFlow.this,MainActivity.class));
+        startActivity(new Intent ( AllWorkFlow.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
     public void Fail(String response, String methodName) {
-        // Any failure hides the table and shows the placeholder text. Nothing in this class makes
-        // them visible again after a later success.
+        // Any failure hides the table and shows the placeholder text until a later success.
         swipe_refresh_layout.setRefreshing(false);
         Toast.makeText(AllWorkFlow.this, "No New Data Found", Toast.LENGTH_SHORT).show();
         text.setVisibility(View.VISIBLE);
@@ -204,6 +208,7 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
 
     @Override
     public void NetworkNotAvail() {
+        swipe_refresh_layout.setRefreshing(false);
         AlertDialogs("error", "Please check your Internet Connection");
     }
 
@@ -229,7 +234,11 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens this app's store page by package name, then finishes the activity.
                         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,11 +185,11 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
     }
 
     /**
-     * Opens MainActivity rather than finishing this one.
+     * Opens MainActivity afresh; clearing the top closes this one too.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent ( ApprovalActivity.this,MainActivity.class));
+        startActivity(new Intent ( ApprovalActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -197,13 +198,15 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
         // static WebserviceCall list, not from the response.
         CRStatusListAdapter adapter = new CRStatusListAdapter(ApprovalActivity.this, WebserviceCall.TL_toBeApproved_details_ArrayList, R.layout.activity_approval);
         Approval_LV.setAdapter(adapter);
+        // Undoes a hidden table left by an earlier Fail.
+        text.setVisibility(View.GONE);
+        Approval_table_ll.setVisibility(View.VISIBLE);
         swipe_refresh_layout.setRefreshing(false);
     }
 
     @Override
     public void Fail(String response, String methodName) {
-        // On failure, the table is hidden and the placeholder text shown. Success does not reverse
-        // this.
+        // On failure, the table is hidden and the placeholder text shown until a later success.
         swipe_refresh_layout.setRefreshing(false);
         Toast.makeText(ApprovalActivity.this, "No New Data Found", Toast.LENGTH_SHORT).show();
         text.setVisibility(View.VISIBLE);
@@ -212,6 +215,7 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
 
     @Override
     public void NetworkNotAvail() {
+        swipe_refresh_layout.setRefreshing(false);
         AlertDialogs("error", "Please check your Internet Connection");
     }
 
@@ -237,7 +241,11 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
                         // Links to this package's store listing, then closes the activity after
                         // dismissing the dialog.
                         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

@@ -45,11 +45,11 @@ public class AssetDetailsActivity extends AppCompatActivity {
         return result;
     }
     /**
-     * Starts MainActivity instead of returning to the caller. This activity stays on the back
-     * stack.
+     * Starts MainActivity afresh instead of returning to the caller. Clearing the top closes this
+     * activity and any screen above the home screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent ( AssetDetailsActivity.this,MainActivity.class));
+        startActivity(new Intent ( AssetDetailsActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

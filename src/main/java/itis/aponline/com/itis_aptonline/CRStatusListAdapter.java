@@ -3,6 +3,7 @@ package itis.aponline.com.itis_aptonline;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -171,6 +172,10 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
             mHolder.description.setText("  " + data1.get("SubCategoryName"));
             mHolder.approvalStatus.setText("  " + data1.get("CreatedDate"));
             mHolder.crStatus.setText("  " + data1.get("CRStatus"));
+            // A recycled view may hold another CR's open approval list, so each bind starts closed.
+            mHolder.approvalList_ll.setVisibility(View.GONE);
+            mHolder.details_approval_tv.setBackgroundResource(R.drawable.opencard);
+            mHolder.layout.removeAllViews();
 
             // The animation runs again each time a row is bound, including when a recycled view is
             // rebound during scrolling.
@@ -428,10 +433,11 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
             status_myWorkflow = data2.get("Status");
 
             // Status must be non-null here. Only "Resolved", ignoring case, turns the text green.
-            // The colour is not reset for other statuses, so a recycled view can keep green from
-            // an earlier row.
+            // Other statuses take the row's plain text colour back from a recycled view.
             if (status_myWorkflow.equalsIgnoreCase("Resolved")) {
                 mHolder.Status_my.setTextColor(Color.GREEN);
+            } else {
+                mHolder.Status_my.setTextColor(mHolder.date_my.getTextColors());
             }
 
 
@@ -1719,7 +1725,11 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
                     public void onClick(DialogInterface dialog, int which) {
                         Intent localIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://details?id=" + mContext.getPackageName()));
-                        mContext.startActivity(localIntent);
+                        try {
+                            mContext.startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         ((Activity) mContext).finish();
                     }

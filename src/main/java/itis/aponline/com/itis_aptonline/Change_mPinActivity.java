@@ -2,6 +2,7 @@ package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -298,7 +299,11 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
                     public void onClick(DialogInterface dialog, int which) {
                         Intent localIntent = new Intent("android.intent.action.VIEW", Uri
                                 .parse("market://details?id=" + getPackageName()));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

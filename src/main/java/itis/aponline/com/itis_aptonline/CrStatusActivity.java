@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,7 +114,7 @@ public class CrStatusActivity extends AppCompatActivity implements ServerRespons
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -140,6 +141,7 @@ public class CrStatusActivity extends AppCompatActivity implements ServerRespons
 
     @Override
     public void NetworkNotAvail() {
+        swipe_refresh_layout.setRefreshing(false);
         AlertDialogs("error", "Please check your Internet Connection");
     }
 
@@ -150,7 +152,11 @@ public class CrStatusActivity extends AppCompatActivity implements ServerRespons
                 .setTitle("Information").setMessage("Please Update New Version")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                        try {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -144,10 +145,9 @@ public class Disable_emp extends AppCompatActivity implements ServerResponseList
                     if(disable.getText().toString().equalsIgnoreCase("Disable")){
                         RequestServer request = new RequestServer(Disable_emp.this);
                         request.addParam("Version", HomeData.sAppVersionName);
-                        // The ID comes from the edit field as it is now, not from the ID that was
-                        // looked up. If the field was edited after the search, a different ID is
-                        // sent.
-                        request.addParam("old_EmpID", empID_et.getText().toString());
+                        // The ID is the one shown with the looked-up details, so editing the
+                        // field after the search cannot change whose record is sent.
+                        request.addParam("old_EmpID", emp_id_tv.getText().toString());
                         request.addParam("new_EmpID", "");
                         request.ProccessRequest(Disable_emp.this, "UPDATE_ODC_EMPLOYEE_DISABLE");
                     }
@@ -157,7 +157,7 @@ public class Disable_emp extends AppCompatActivity implements ServerResponseList
                     if(disable.getText().toString().equalsIgnoreCase("Delete")){
                         RequestServer request = new RequestServer(Disable_emp.this);
                         request.addParam("Version", HomeData.sAppVersionName);
-                        request.addParam("EmployeeID", empID_et.getText().toString());
+                        request.addParam("EmployeeID", emp_id_tv.getText().toString());
                         // If no user is stored, empty strings are sent as the updater.
                         request.addParam("UpdateBy", pref.getString("empID",""));
                         request.addParam("UpdateByName", pref.getString("EmployeeName",""));
@@ -338,8 +338,12 @@ public class Disable_emp extends AppCompatActivity implements ServerResponseList
                                 Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id="
                                         + getPackageName()));
-                        // Throws ActivityNotFoundException if no app handles market: URIs.
-                        startActivity(localIntent);
+                        // If no app handles market: URIs, the store page is skipped.
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
 

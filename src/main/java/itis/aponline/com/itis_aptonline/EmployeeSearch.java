@@ -130,8 +130,7 @@ public class EmployeeSearch extends AppCompatActivity implements ServerResponseL
         // itself is not used.
         final List<EmployeeSearchList> list = WebserviceCall.employeeSearchLists;
 
-        // More than one result shows the list. Exactly one, or zero, takes the inline path below,
-        // and zero throws at list.get(0).
+        // More than one result shows the list, exactly one the inline panel, and none hides both.
         if (list.size() > 1) {
             empSearchDetails_ll.setVisibility(View.GONE);
             ll.setVisibility(View.VISIBLE);
@@ -209,16 +208,15 @@ public class EmployeeSearch extends AppCompatActivity implements ServerResponseL
 
                 }
             });
-        } else {
+        } else if (list.size() == 1) {
             empSearchDetails_ll.setVisibility(View.VISIBLE);
             ll.setVisibility(View.GONE);
             String EmployeeName = list.get(0).getEmployeeName();
             String EmployeeID = list.get(0).getEmployeeID();
             String ProjectName = list.get(0).getProjectName();
             String Zone = list.get(0).getCubicle();
-            // Unlike the list path, there is no part-count check here. A cubicle without "-"
-            // throws at desk[1]. The last part is always the cubicle, so "A-1-22" gives zone "A-1"
-            // and cubicle "22", and "A-22" gives zone "A-22" and cubicle "22".
+            // Split as in the list path: "A-1-22" gives zone "A-1" and cubicle "22", "A-22" gives
+            // zone "A", and any other count shows N/A.
             String desk[] = Zone.split("-");
             String Extension = list.get(0).getExtension();
             String MobileNumber = list.get(0).getMobileNumber();
@@ -230,14 +228,17 @@ public class EmployeeSearch extends AppCompatActivity implements ServerResponseL
 
             project_tv.setText("  " + ProjectName);
 
-            zone_tv.setText("  " + desk[0] + "-" + desk[1]);
-            cubical_tv.setText("  " + desk[desk.length - 1]);
+            zone_tv.setText(desk.length == 3 ? "  " + desk[0] + "-" + desk[1] : desk.length == 2 ? "  " + desk[0] : "N/A");
+            cubical_tv.setText(desk.length == 3 || desk.length == 2 ? "  " + desk[desk.length - 1] : "N/A");
 
             Extension_tv.setText("  " + Extension);
 
             Mobile_tv.setText("  " + MobileNumber);
 
             Mail_tv.setText("  " + OfficialMail);
+        } else {
+            empSearchDetails_ll.setVisibility(View.GONE);
+            ll.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package itis.aponline.com.itis_aptonline;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -120,10 +121,9 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             // changing either format changes what the server receives.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy ");
             CurrentDate = sdf.format(c.getTime());
-            // The time zone is switched after CurrentDate is formatted, so CurrentDate uses the
-            // device's local day. PreviousDate is read in GMT, so near midnight the two dates can
-            // be a different number of days apart than five.
-            c.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // PreviousDate is read in the device's zone, like CurrentDate, so the two dates stay
+            // five days apart at any hour.
+            c.setTimeZone(TimeZone.getDefault());
             // This goes back five calendar days, with month and year rollover handled by Calendar.
             // For example, 03/01/2024 becomes 29/12/2023.
             c.add(Calendar.DATE, -5);
@@ -454,6 +454,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             {
                 // Logging out opens LoginActivity and then finishes this activity, so Back from the
                 // login screen does not return here.
+                dialog.dismiss();
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 MainActivity.this.finish();
             }
@@ -589,7 +590,14 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
                         Intent localIntent = new
                                 Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
                         Log.d("PAckageeeeeeeeeeee", getPackageName());
-                        startActivity(localIntent);
+                        try
+                        {
+                            startActivity(localIntent);
+                        }
+                        catch (ActivityNotFoundException e)
+                        {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         MainActivity.this.finish();
                     }

@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -117,12 +118,12 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
 
 
     /**
-     * Back always starts MainActivity and never finishes this activity, so each back press adds
-     * another MainActivity on top of the stack.
+     * Back starts MainActivity afresh; clearing the top closes this activity and any screen above
+     * the home screen, so the stack does not grow.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     /**
@@ -167,6 +168,9 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
             // WebserviceCall stored, not from the response string.
             adapter = new CRStatusListAdapter(this, WebserviceCall.MyWorkFlowDetailsList, R.layout.activity_my_work_flow);
             cr_LV.setAdapter(adapter);
+            // Undoes a hidden table left by an earlier Fail.
+            text.setVisibility(View.GONE);
+            table_ll.setVisibility(View.VISIBLE);
             // Stops the spinner, which swipe starts; a start through the "adapter" path has none
             // running.
             swipe_refresh_layout.setRefreshing(false);
@@ -177,8 +181,7 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
 
     @Override
     public void Fail(String response, String methodName) {
-        // Hides the table and shows the empty text. Success does not undo this, so after one
-        // failure the table stays hidden until the activity is created again.
+        // Hides the table and shows the empty text until a later success.
         if (methodName.equalsIgnoreCase("GetCRWorkFlowDetails")) {
             swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this,"No New Data Found",Toast.LENGTH_SHORT).show();
@@ -190,6 +193,7 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
 
     @Override
     public void NetworkNotAvail() {
+        swipe_refresh_layout.setRefreshing(false);
         AlertDialogs("error", "Please check your Internet Connection");
     }
     @Override
@@ -214,10 +218,14 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
                     public void onClick(DialogInterface dialog, int
                             which)
                     {
-                        // A "market:" URI needs an app that handles it; without one, startActivity
-                        // throws ActivityNotFoundException.
+                        // A "market:" URI needs an app that handles it; without one, the store
+                        // page is skipped and the activity still finishes.
                         Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

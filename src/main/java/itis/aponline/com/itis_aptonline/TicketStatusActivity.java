@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,12 +160,12 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
         return is;
     }
     /**
-     * Always starts MainActivity and never finishes this one, so each back press adds another
-     * MainActivity to the stack.
+     * Always starts MainActivity afresh; clearing the top closes this one, so the stack does not
+     * grow.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -200,6 +201,7 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
 
     @Override
     public void NetworkNotAvail() {
+        swipe_refresh_layout.setRefreshing(false);
         AlertDialogs("error", "Please check your Internet Connection");
     }
     @Override
@@ -226,7 +228,11 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
                             which)
                     {
                         Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                         finish();
                     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import itis.aponline.com.itis_aptonline.server.RequestServer;
 import portal.PortalServer;
@@ -82,6 +85,14 @@ public abstract class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** Swipes down, as the user does, by running the listener the screen gave the layout. */
+    protected static void swipe(Activity screen, int layoutId) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(layoutId))).onRefresh();
+        settle();
     }
 
     protected static LoginActivity launch() {

@@ -40,6 +40,7 @@ public class DisableAndPromptsTest extends AppTestSupport {
         assertEquals("Kiran Rao", text(disable.getWindow().getDecorView(), R.id.empName_tv));
         assertTrue(shown(disable.findViewById(R.id.buttons_ll)));
         assertEquals("Disable", ((Button) disable.findViewById(R.id.disable)).getText().toString());
+        type(disable, R.id.empid_et, "1100102");
         click(disable, R.id.disable);
         assertEquals("Employee Disabled Successfully", alertMessage());
 

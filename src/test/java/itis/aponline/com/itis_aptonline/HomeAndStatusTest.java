@@ -2,7 +2,6 @@ package itis.aponline.com.itis_aptonline;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import itis.aponline.com.itis_aptonline.server.WebserviceCall;
@@ -85,14 +84,6 @@ public class HomeAndStatusTest extends AppTestSupport {
         return values;
     }
 
-    /** Swipes down, as the user does, by running the listener the screen gave the layout. */
-    private static void swipe(Activity screen, int layoutId) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(layoutId))).onRefresh();
-        settle();
-    }
-
     @Test
     public void crStatusListsTheLastFiveDaysOpensTheFormAndTheApprovals() throws Exception {
         LoginActivity login = signIn("1100101", "ravi@123");
@@ -116,6 +107,9 @@ public class HomeAndStatusTest extends AppTestSupport {
         LinearLayout approvals = first.findViewById(R.id.image_container);
         assertEquals(WebserviceCall.cr_approval_Arraylist.size(), approvals.getChildCount());
         assertTrue(approvals.getChildCount() > 0);
+        View recycled = list.getAdapter().getView(1, first, list);
+        assertFalse(shown(recycled.findViewById(R.id.approvalList_ll)));
+        assertEquals(0, approvals.getChildCount());
 
         swipe(crs, R.id.swipe_refresh_layout);
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
@@ -189,6 +183,18 @@ public class HomeAndStatusTest extends AppTestSupport {
         Dialog details = latestDialog();
         assertEquals("  " + WebserviceCall.employeeSearchLists.get(2).getEmployeeName(),
                 text(details.getWindow().getDecorView(), R.id.employeeName_et));
+
+        WebserviceCall.employeeSearchLists = new ArrayList<>(Collections.singletonList(
+                new EmployeeSearchList("5500501", "Lakshmi N", "Help Desk", "ANNEX", "", "", "", "")));
+        ((EmployeeSearch) search).Success("", "EmployeeSearch");
+        assertEquals("N/A", text(search.getWindow().getDecorView(), R.id.zone_tv));
+        WebserviceCall.employeeSearchLists.get(0).setCubicle("ANNEX-A1");
+        ((EmployeeSearch) search).Success("", "EmployeeSearch");
+        assertEquals("  ANNEX", text(search.getWindow().getDecorView(), R.id.zone_tv));
+        WebserviceCall.employeeSearchLists.clear();
+        ((EmployeeSearch) search).Success("", "EmployeeSearch");
+        assertFalse(shown(search.findViewById(R.id.empSearchDetails_ll)));
+        assertFalse(shown(search.findViewById(R.id.ll)));
 
         type(search, R.id.empSearch_et, "999");
         click(search, R.id.empSearch_btn);

@@ -1,6 +1,7 @@
 package itis.aponline.com.itis_aptonline;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-11: approvals, all work flow, my work flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,26 @@ public class WorkFlowTest extends AppTestSupport {
         assertEquals("Accepted", text(mine, R.id.Status_my).trim());
     }
 
+    /** The portal drops out for one swipe and is back for the next, which shows the list again. */
+    private void failThenRefresh(Activity screen, int layoutId, int tableId) throws Exception {
+        portal.stop();
+        swipe(screen, layoutId);
+        assertFalse(shown(screen.findViewById(tableId)));
+        startPortal("1.0");
+        swipe(screen, layoutId);
+        assertTrue(shown(screen.findViewById(tableId)));
+    }
+
+    @Test
+    public void aFailedRefreshHidesTheListOnlyUntilTheNextOneSucceeds() throws Exception {
+        failThenRefresh((Activity) openList(home("2200201", "anil@123", "1111"), R.id.approval_cv, R.id.approved_LV).getContext(),
+                R.id.swipe_refresh_layout, R.id.table_ll);
+        MainActivity home = home("3300301", "chandra@123", "3333");
+        failThenRefresh((Activity) openList(home, R.id.All_WorkFlow_cr_home, R.id.AllWorkFlow_LV).getContext(),
+                R.id.swipe_refresh_layout_AllWorkFlow, R.id.table_all_ll);
+        failThenRefresh((Activity) openList(home, R.id.myWorkFlow, R.id.cr_LV).getContext(), R.id.swipe_refresh_layout, R.id.table_ll);
+    }
+
     private static List<String> statusChoices(ListView mine, String number) {
         clickIn(rowWith(mine, R.id.crNumber_my, number), R.id.crNumber_my);
         Spinner spinner = dialogView().findViewById(R.id.status_spinner_all_form);
@@ -125,6 +147,10 @@ public class WorkFlowTest extends AppTestSupport {
         assertFalse(shown(dialogView().findViewById(R.id.cnfrm_btn_cr_form)));
         assertFalse(dialogView().findViewById(R.id.ITISDescription_allForm_et).isEnabled());
         assertEquals("Resolved", text(dialogView(), R.id.status_tv_all_form));
+
+        Activity screen = (Activity) mine.getContext();
+        screen.onBackPressed();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(screen).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test
