@@ -75,15 +75,15 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         Resultstr = Error;
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
                         Resultstr = Error;
-                        return 500;
+                        return APP_UPDATE;
                     } else if (jsonObject.has("Data")) {
                         Error = "No Data Found";
                         Resultstr = Error;
-                        return 110;
+                        return NO_DATA;
                     } else {
                         if (jsonObject.has("RoleName")) {
                             editor.putString("RoleName", jsonObject.getString("RoleName").toString().trim());
@@ -148,23 +148,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
 
             }
 
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -198,10 +198,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         Resultstr = Error;
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
                         HashMap<String, String> mapCrDetails = new HashMap<String, String>();
                         mapCrDetails.put("CRNumber", jsonObject.optString("CRNumber"));
@@ -214,23 +214,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     }
                 }
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -263,10 +263,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
                         HashMap<String, String> mapTicketDetails = new HashMap<String, String>();
                         mapTicketDetails.put("TicketNumber", jsonObject.optString("TicketNumber"));
@@ -279,23 +279,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     }
                 }
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -324,10 +324,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
                         HashMap<String, String> mapAssetDetails = new HashMap<String, String>();
                         mapAssetDetails.put("HostID", jsonObject.optString("HostID"));
@@ -339,23 +339,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     }
                 }
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -383,34 +383,34 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else if (jsonObject.has("SUCCESS")) {
                         Error = jsonObject.getString("SUCCESS");
-                        return 100;
+                        return SUCCESS;
                     }
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -440,10 +440,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         cr_approval_list.put("ApproverName", jsonObject.optString("ApproverName"));
@@ -458,23 +458,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
 
     }
@@ -504,10 +504,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
                         cr_form_details.put("Number", jsonObject.optString("Number"));
                         cr_form_details.put("Status", jsonObject.optString("Status"));
@@ -539,23 +539,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -586,10 +586,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         TL_toBeApproved_details.put("CRNumber", jsonObject.optString("CRNumber"));
@@ -607,23 +607,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -661,10 +661,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         Resultstr = jsonObject.optString("SUCCESS");
@@ -674,23 +674,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -724,10 +724,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         Resultstr = jsonObject.optString("SUCCESS");
@@ -746,23 +746,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -797,10 +797,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         Resultstr = jsonObject.optString("SUCCESS");
@@ -810,23 +810,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -858,10 +858,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     jsonObject = jsonArrayCSC.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
-                        return 101;
+                        return SERVER_ERROR;
                     } else if (jsonObject.has("RESULT")) {
                         Error = jsonObject.getString("RESULT");
-                        return 500;
+                        return APP_UPDATE;
                     } else {
 
                         Resultstr = jsonObject.optString("SUCCESS");
@@ -880,23 +880,23 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 }
 
             }
-            return 100;
+            return SUCCESS;
 
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -923,10 +923,10 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.has("ERROR")) {
                     Error = jsonObject.optString("ERROR");
-                    return 101;
+                    return SERVER_ERROR;
                 } else if (jsonObject.has("RESULT")) {
                     Error = jsonObject.optString("RESULT");
-                    return 500;
+                    return APP_UPDATE;
                 } else {
                     Emp_Disable_Details.put("EmployeeID", jsonObject.optString("EmployeeID"));
                     Emp_Disable_Details.put("EmployeeName", jsonObject.optString("EmployeeName"));
@@ -942,22 +942,22 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     Emp_Disable_Details.put("IsActive", jsonObject.optString("IsActive"));
                 }
             }
-            return 100;
+            return SUCCESS;
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -985,30 +985,30 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.has("ERROR")) {
                     Error = jsonObject.optString("ERROR");
-                    return 101;
+                    return SERVER_ERROR;
                 } else if (jsonObject.has("RESULT")) {
                     Error = jsonObject.optString("RESULT");
-                    return 500;
+                    return APP_UPDATE;
                 } else {
                     Resultstr = jsonObject.optString("SUCCESS");
                 }
             }
-            return 100;
+            return SUCCESS;
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -1038,30 +1038,30 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.has("ERROR")) {
                     Error = jsonObject.optString("ERROR");
-                    return 101;
+                    return SERVER_ERROR;
                 } else if (jsonObject.has("RESULT")) {
                     Error = jsonObject.optString("RESULT");
-                    return 500;
+                    return APP_UPDATE;
                 } else {
                     Resultstr = jsonObject.optString("SUCCESS");
                 }
             }
-            return 100;
+            return SUCCESS;
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
@@ -1091,32 +1091,32 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                 jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.has("ERROR")) {
                     Error = jsonObject.optString("ERROR");
-                    return 101;
+                    return SERVER_ERROR;
                 } else if (jsonObject.has("RESULT")) {
                     Error = jsonObject.optString("RESULT");
-                    return 500;
+                    return APP_UPDATE;
                 } else {
                     Log.e("obj", jsonArray.get(i).toString());
                     EmployeeSearchList districtWiseList = mapper.readValue(jsonArray.get(i).toString(), EmployeeSearchList.class);
                     employeeSearchLists.add(districtWiseList);
                 }
             }
-            return 100;
+            return SUCCESS;
         } catch (SocketTimeoutException e) {
             Error = "TimeOut, Please Try Again!!";
             e.printStackTrace();
-            return 104;
+            return TIMEOUT;
         } catch (IOException ioException) {
             Error = "Please Try Again!!";
             ioException.printStackTrace();
-            return 103;
+            return IO_ERROR;
         } catch (XmlPullParserException xmlPullParserException) {
             Error = "Please Try Again!!";
             xmlPullParserException.printStackTrace();
-            return 105;
+            return XML_ERROR;
         } catch (Exception jsonException) {
             jsonException.printStackTrace();
-            return 102;
+            return PARSE_ERROR;
         }
     }
 
