@@ -16,9 +16,9 @@ public class EmployeeSearchAdapter extends BaseAdapter {
     int id;
     Holder mHolder;
 
-    public EmployeeSearchAdapter(Context applicationContext, List<EmployeeSearchList> busList, int id) {
+    public EmployeeSearchAdapter(Context applicationContext, List<EmployeeSearchList> employeeList, int id) {
         this.mContext = applicationContext;
-        this.localArrayList = busList;
+        this.localArrayList = employeeList;
         mInflater = LayoutInflater.from(applicationContext);
         this.id = id;
     }

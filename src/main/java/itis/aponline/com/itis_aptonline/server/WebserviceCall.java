@@ -60,18 +60,18 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.debug = true;
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
-            JSONArray jsonArrayCSC = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
             sharedPreferences = paramContext.getApplicationContext().getSharedPreferences("itisdetails", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
-            if (jsonArrayCSC.length() != 0) {
+            if (jsonArray.length() != 0) {
 
                 JSONObject jsonObject = null;
 
                 Emp_Details = new HashMap<String, String>();
                 // only the first record is read
                 for (int i = 0; i < 1; i++) {
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         Resultstr = Error;
@@ -189,12 +189,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             String response = envelope.getResponse().toString();
 
             UserCrDetails = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 UserCrDetails.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         Resultstr = Error;
@@ -255,12 +255,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             String response = envelope.getResponse().toString();
 
             UserTicketDetails = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 UserTicketDetails.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -316,12 +316,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
             AssetDetailsList = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 AssetDetailsList.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -431,13 +431,13 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
             cr_approval_Arraylist = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 cr_approval_Arraylist.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     cr_approval_list = new HashMap<String, String>();
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -496,12 +496,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
 
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     cr_form_details = new HashMap<>();
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -578,12 +578,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             String response = envelope.getResponse().toString();
 
             TL_toBeApproved_details_ArrayList = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     TL_toBeApproved_details = new HashMap<>();
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -653,12 +653,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
 
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -714,14 +714,14 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             String response = envelope.getResponse().toString();
 
             AllWorkFlowCRDetails = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 AllWorkFlowCRDetails.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
                     HashMap<String, String> AllWorkflowHashmap = new HashMap<>();
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -789,12 +789,12 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
 
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -848,14 +848,14 @@ public class WebserviceCall extends Thread implements ErrorCodes {
             String response = envelope.getResponse().toString();
 
             MyWorkFlowDetailsList = new ArrayList<>();
-            JSONArray jsonArrayCSC = new JSONArray(response);
-            if (jsonArrayCSC.length() != 0) {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
                 JSONObject jsonObject = null;
                 MyWorkFlowDetailsList.clear();
-                for (int i = 0; i < jsonArrayCSC.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
                     HashMap<String, String> MyWorkflowHashmap = new HashMap<>();
-                    jsonObject = jsonArrayCSC.getJSONObject(i);
+                    jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has("ERROR")) {
                         Error = jsonObject.getString("ERROR");
                         return SERVER_ERROR;
@@ -1097,8 +1097,8 @@ public class WebserviceCall extends Thread implements ErrorCodes {
                     return APP_UPDATE;
                 } else {
                     Log.e("obj", jsonArray.get(i).toString());
-                    EmployeeSearchList districtWiseList = mapper.readValue(jsonArray.get(i).toString(), EmployeeSearchList.class);
-                    employeeSearchLists.add(districtWiseList);
+                    EmployeeSearchList employee = mapper.readValue(jsonArray.get(i).toString(), EmployeeSearchList.class);
+                    employeeSearchLists.add(employee);
                 }
             }
             return SUCCESS;
