@@ -103,7 +103,7 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
      */
     private void refreshLayout_new() {
 
-        SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+        SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
         // Defaults to an empty string when no employee ID has been stored, and the request is
         // still sent with it.
         String empID_sp = pref.getString("empID", "");
@@ -222,7 +222,7 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
         AlertDialog.Builder dialog = null;
         // The custom dialog style is applied only on API 21 and above. Older devices use the
         // default theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(AllWorkFlow.this, R.style.AppCompatAlertDialogStyle);
         } else {
             dialog = new AlertDialog.Builder(AllWorkFlow.this);
@@ -233,7 +233,7 @@ public class AllWorkFlow extends AppCompatActivity implements ServerResponseList
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens this app's store page by package name, then finishes the activity.
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {

@@ -66,7 +66,7 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
         actionBarFullColor.darkenStatusBar(this, R.color.red);
         try{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+        SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
         empID_sp = pref.getString("empID", "");
         // Both values default to empty strings when nothing has been stored, and refreshLayout_new
         // sends them as they are.
@@ -228,7 +228,7 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
 
         AlertDialog.Builder dialog = null;
         // Selects the themed builder only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(ApprovalActivity.this, R.style.AppCompatAlertDialogStyle);
         } else {
             dialog = new AlertDialog.Builder(ApprovalActivity.this);
@@ -240,7 +240,7 @@ public class ApprovalActivity extends AppCompatActivity implements ServerRespons
                     public void onClick(DialogInterface dialog, int which) {
                         // Links to this package's store listing, then closes the activity after
                         // dismissing the dialog.
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {

@@ -1723,7 +1723,7 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
                 .setMessage("Please Update New Version")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW",
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + mContext.getPackageName()));
                         try {
                             mContext.startActivity(localIntent);

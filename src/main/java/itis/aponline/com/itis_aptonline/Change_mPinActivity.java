@@ -47,7 +47,7 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_m_pin);
         try {
-            SharedPreferences settings = getSharedPreferences("itisdetails", 0);
+            SharedPreferences settings = getSharedPreferences("itisdetails", MODE_PRIVATE);
             String EmployeeID = settings.getString("EmployeeID", "");
             Toast.makeText(this, "Please Verify Your Credentials", Toast.LENGTH_SHORT).show();
             actionBar = getSupportActionBar();
@@ -286,7 +286,7 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
      **/
     public void AppupdateDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -297,7 +297,7 @@ public class Change_mPinActivity extends AppCompatActivity implements ServerResp
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + getPackageName()));
                         try {
                             startActivity(localIntent);

@@ -133,7 +133,7 @@ public class Disable_emp extends AppCompatActivity implements ServerResponseList
 
             // Mode 0 is MODE_PRIVATE. The stored "empID" and "EmployeeName" of the signed-in user
             // are sent as the updater on delete.
-            final SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+            final SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
 
             disable.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,7 +323,7 @@ public class Disable_emp extends AppCompatActivity implements ServerResponseList
      */
     public void AppupdateDialog() {
         final AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(Disable_emp.this,
                     R.style.AppCompatAlertDialogStyle);
         } else {

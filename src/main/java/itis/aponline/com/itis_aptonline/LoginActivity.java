@@ -143,7 +143,7 @@ public class LoginActivity extends AppCompatActivity implements ServerResponseLi
 
                 }else {
                     String mpin = et01.getText().toString() + et02.getText().toString() + et03.getText().toString() + et04.getText().toString();
-                    SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+                    SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
                     mpin_sp = pref.getString("mpin", "");
                     if (mpin.equalsIgnoreCase(mpin_sp)) {
                         Intent i = new Intent(LoginActivity.this, MainActivity.class);
@@ -410,7 +410,7 @@ public class LoginActivity extends AppCompatActivity implements ServerResponseLi
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
         // The screen then stays with whatever listeners were wired before the failure.
         try
         {
-            SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+            SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
             actionBar= getSupportActionBar();
             // An empty string is the default, so with no stored name the title still reads
             // "Welcome  !".
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             TextView Extension_tv = (TextView)dialogNew.findViewById(R.id.Extension_tv);
             TextView Mobile_tv = (TextView)dialogNew.findViewById(R.id.Mobile_tv);
             TextView Mail_tv = (TextView)dialogNew.findViewById(R.id.Mail_tv);
-            SharedPreferences pref = getSharedPreferences("itisdetails", 0);
+            SharedPreferences pref = getSharedPreferences("itisdetails", MODE_PRIVATE);
             String EmployeeName = pref.getString("EmployeeName", "");
             // The profile reads "EmployeeID", while onCreate reads "empID" for requests. These are
             // separate preference keys.
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
                         // The market: scheme opens this package's store page. finish() follows, so
                         // the user cannot continue with the old version from this screen.
                         Intent localIntent = new
-                                Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                         Log.d("PAckageeeeeeeeeeee", getPackageName());
                         try
                         {

@@ -206,7 +206,7 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
      */
     public void AppupdateDialog() {
         AlertDialog.Builder localBuilder ;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             localBuilder = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
         }else {
             localBuilder =new AlertDialog.Builder(this);
@@ -220,7 +220,7 @@ public class MyWorkFlow extends AppCompatActivity implements ServerResponseListe
                     {
                         // A "market:" URI needs an app that handles it; without one, the store
                         // page is skipped and the activity still finishes.
-                        Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" +getPackageName()));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {

@@ -215,7 +215,7 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
         AlertDialog.Builder localBuilder ;
         // The themed AppCompat dialog style is used only on API 21 and later; older versions get
         // the default theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             localBuilder = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
         }else {
             localBuilder =new AlertDialog.Builder(this);
@@ -227,7 +227,7 @@ public class TicketStatusActivity extends AppCompatActivity implements ServerRes
                     public void onClick(DialogInterface dialog, int
                             which)
                     {
-                        Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" +getPackageName()));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {
