@@ -162,16 +162,16 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
 
             // Keys read here must exist in the row map. A missing CRNumber gives null, which the
             // later click sends as the parameter.
-            HashMap<String, String> data1 = localArrayList.get(position);
+            HashMap<String, String> data = localArrayList.get(position);
 
-            final String crNum = data1.get("CRNumber");
+            final String crNum = data.get("CRNumber");
             // The underline marks the number as clickable. Bitwise OR keeps the view's existing
             // paint flags.
             mHolder.CR_Number.setPaintFlags(mHolder.CR_Number.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mHolder.CR_Number.setText("  " + Html.fromHtml(crNum));
-            mHolder.description.setText("  " + data1.get("SubCategoryName"));
-            mHolder.approvalStatus.setText("  " + data1.get("CreatedDate"));
-            mHolder.crStatus.setText("  " + data1.get("CRStatus"));
+            mHolder.description.setText("  " + data.get("SubCategoryName"));
+            mHolder.approvalStatus.setText("  " + data.get("CreatedDate"));
+            mHolder.crStatus.setText("  " + data.get("CRStatus"));
             // A recycled view may hold another CR's open approval list, so each bind starts closed.
             mHolder.approvalList_ll.setVisibility(View.GONE);
             mHolder.details_approval_tv.setBackgroundResource(R.drawable.opencard);
@@ -362,17 +362,17 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
                 mHolder = (Holder) convertView.getTag();
             }
 
-            HashMap<String, String> data2 = localArrayList.get(position);
+            HashMap<String, String> data = localArrayList.get(position);
 
-            final String crNumber = data2.get("Number");
+            final String crNumber = data.get("Number");
 
 
             mHolder.crNumber_all.setPaintFlags(mHolder.crNumber_all.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mHolder.crNumber_all.setText(crNumber);
-            mHolder.empname_all.setText(data2.get("EmployeeName"));
-            mHolder.project_all.setText(" " + data2.get("ProjectName"));
-            mHolder.problem_all.setText(" " + data2.get("SubCategoryName"));
-            mHolder.date_all.setText(data2.get("CreatedDate"));
+            mHolder.empname_all.setText(data.get("EmployeeName"));
+            mHolder.project_all.setText(" " + data.get("ProjectName"));
+            mHolder.problem_all.setText(" " + data.get("SubCategoryName"));
+            mHolder.date_all.setText(data.get("CreatedDate"));
 
 
             mHolder.crNumber_all.setOnClickListener(new View.OnClickListener() {
@@ -416,21 +416,21 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
                 mHolder = (Holder) convertView.getTag();
             }
 
-            HashMap<String, String> data2 = localArrayList.get(position);
+            HashMap<String, String> data = localArrayList.get(position);
 
-            final String crNumber = data2.get("Number");
+            final String crNumber = data.get("Number");
 
 
             mHolder.crNumber_my.setPaintFlags(mHolder.crNumber_my.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mHolder.crNumber_my.setText(crNumber);
-            mHolder.empname_my.setText("  " + data2.get("EmployeeName"));
-            mHolder.project_my.setText("  " + data2.get("ProjectName"));
-            mHolder.problem_my.setText("  " + data2.get("SubCategoryName"));
-            mHolder.Status_my.setText("  " + data2.get("Status"));
+            mHolder.empname_my.setText("  " + data.get("EmployeeName"));
+            mHolder.project_my.setText("  " + data.get("ProjectName"));
+            mHolder.problem_my.setText("  " + data.get("SubCategoryName"));
+            mHolder.Status_my.setText("  " + data.get("Status"));
 
 
             final String status_myWorkflow;
-            status_myWorkflow = data2.get("Status");
+            status_myWorkflow = data.get("Status");
 
             // Status must be non-null here. Only "Resolved", ignoring case, turns the text green.
             // Other statuses take the row's plain text colour back from a recycled view.
@@ -442,12 +442,12 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
 
 
             HashMap<String, String> hs = new HashMap<String, String>();
-            hs.put(data2.get("Number"), data2.get("Status"));
+            hs.put(data.get("Number"), data.get("Status"));
 
             arr.add(hs);
 
 
-            mHolder.date_my.setText("  " + data2.get("UpdatedDate"));
+            mHolder.date_my.setText("  " + data.get("UpdatedDate"));
 
 
             mHolder.crNumber_my.setOnClickListener(new View.OnClickListener() {
@@ -491,13 +491,13 @@ class CRStatusListAdapter extends BaseAdapter implements ServerResponseListener 
                 mHolder = (Holder)convertView.getTag();
             }
 
-            HashMap<String, String> data = (HashMap<String, String>) localArrayList.get(position);
+            HashMap<String, String> data = localArrayList.get(position);
 
             mHolder.crNumber_tobe_app.setPaintFlags(mHolder.crNumber_tobe_app.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             final String  crNumberValue = data.get("CRNumber");
             // These locals shadow the empty final fields of the same names. The click listener
             // captures these per-row values.
-            final String crNumber_approval = (String)data.get("CRNumber");
+            final String crNumber_approval = data.get("CRNumber");
             // The two leading spaces become part of the shown text.
             final String EmpID_approval = "  " + data.get("EmployeeID");
             final String EmployeeName_approval = "  " + data.get("EmployeeName");
@@ -1577,14 +1577,9 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
 
                 // The fixed ids 1, 2, 4 and 5 are reused in every row. They only need to be unique
                 // inside one RelativeLayout, because the rules reference siblings.
-                final int[] i1 = {1};
-                final int[] id2 = {2};
-                final int[] id4 = {4};
-                final int[] idv = {5};
-
                 TextView tv1 = new TextView(mContext);
 
-                tv1.setId(i1[0]);
+                tv1.setId(1);
                 // The rule makes the status text the top-left anchor, and the other texts are
                 // placed to its right.
                 params1.addRule(RelativeLayout.ALIGN_PARENT_TOP,tv1.getId());
@@ -1599,7 +1594,7 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
 
                 TextView tv2 = new TextView(mContext);
                 params2.addRule(RelativeLayout.RIGHT_OF,tv1.getId());
-                tv2.setId(id2[0]);
+                tv2.setId(2);
 
                 // Prefix per status, ignoring case: Approved or Rejected give "by ", Open or
                 // Pending give "at ", and anything else gives a space. Example: Approved with
@@ -1641,7 +1636,7 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
 
                 TextView tv4 = new TextView(mContext);
                 params4.addRule(RelativeLayout.RIGHT_OF,tv2.getId());
-                tv4.setId(id4[0]);
+                tv4.setId(4);
                 tv4.setText(" - " + data.get("Approval_Role") );
                 tv4.setTextSize(18f);
                 tv4.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1649,7 +1644,7 @@ final LinearLayout host_IP_ll = (LinearLayout) dialogNew.findViewById(R.id.host_
 
 
                 View v = new View(mContext);
-                v.setId(idv[0]);
+                v.setId(5);
                 v.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                 // The divider is placed under the status text. It reaches below the side texts
                 // only if the status text is the tallest of the three.

@@ -390,14 +390,14 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             String MobileNumber = pref.getString("MobileNumber", "");
             String OfficialMail = pref.getString("OfficialMail", "");
 
-            employeeName_et.setText(new StringBuilder().append("  ").append(EmployeeName).toString());
-            empID_tv.setText(new StringBuilder().append("  ").append(EmployeeID).toString());
-            project_tv.setText(new StringBuilder().append("  ").append(ProjectName).toString());
-            zone_tv.setText(new StringBuilder().append("  ").append(Zone).toString());
-            cubical_tv.setText(new StringBuilder().append("  ").append(DeskLocation).toString());
-            Extension_tv.setText(new StringBuilder().append("  ").append(Extension).toString());
-            Mobile_tv.setText(new StringBuilder().append("  ").append(MobileNumber).toString());
-            Mail_tv.setText(new StringBuilder().append("  ").append(OfficialMail).toString());
+            employeeName_et.setText("  " + EmployeeName);
+            empID_tv.setText("  " + EmployeeID);
+            project_tv.setText("  " + ProjectName);
+            zone_tv.setText("  " + Zone);
+            cubical_tv.setText("  " + DeskLocation);
+            Extension_tv.setText("  " + Extension);
+            Mobile_tv.setText("  " + MobileNumber);
+            Mail_tv.setText("  " + OfficialMail);
 
             dialogCancel_btn.setOnClickListener(new View.OnClickListener()
             {
