@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12, disabling employees, and job 14, the update and no-network prompts. */
+/** Disabling employees, and the update and no-network prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class DisableAndPromptsTest extends AppTestSupport {
 

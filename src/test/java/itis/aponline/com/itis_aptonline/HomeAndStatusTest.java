@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8 and 13: home, CR status, ticket status, asset details, employee search. */
+/** Home, CR status, ticket status, asset details, employee search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndStatusTest extends AppTestSupport {
 

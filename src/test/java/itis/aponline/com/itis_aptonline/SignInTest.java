@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: password sign-in, creating an mPIN, mPIN sign-in, forgot / change mPIN. */
+/** Password sign-in, creating an mPIN, mPIN sign-in, forgot / change mPIN. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestSupport {
 

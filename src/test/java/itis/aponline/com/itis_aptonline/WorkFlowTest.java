@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-11: approvals, all work flow, my work flow. */
+/** Approvals, all work flow, my work flow. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFlowTest extends AppTestSupport {
 
